@@ -411,13 +411,13 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 初始化WebView并加载首页
+	 * 初始化标签页view中的WebView并加载该页url
 	 */
-	private void intiWebView() {
+	public WebView intiWebView(View view, String url) {
 
 		try {
-			mWebView = (WebView) findViewById(R.id.frg_web);
-			loading_ll = (FrameLayout) findViewById(R.id.loading_ll);
+			mWebView = (WebView) view.findViewById(R.id.frg_web);
+			loading_ll = (FrameLayout) view.findViewById(R.id.loading_ll);
 			String lang = new PreferenceUtil(this).getString("lang");
 
 			mWebView.getSettings().setJavaScriptEnabled(true);
@@ -430,7 +430,7 @@ public class MainActivity extends FragmentActivity {
 			mWebView.getSettings().setAppCacheEnabled(true);
 			mWebView.getSettings().setDomStorageEnabled(true);
 			mWebView.getSettings().setDatabaseEnabled(true);
-			mWebView.setWebChromeClient(new MyWebChromeClient());
+			mWebView.setWebChromeClient(new MyWebChromeClient(loading_ll));
 			mWebView.setDownloadListener(new DownloadListener() {
 				@Override
 				public void onDownloadStart(String url, String userAgent,
@@ -449,7 +449,6 @@ public class MainActivity extends FragmentActivity {
 			if (lang != null && lang.equals("")) {
 
 			}
-			String url = "http://app.example/tk/usermng/enterFirstStep?client=android";
 			Log.i(tag, "url----" + url);
 			mWebView.loadUrl(url);
 
@@ -467,10 +466,16 @@ public class MainActivity extends FragmentActivity {
 		} catch (Exception e) {
 			Log.e(tag, e.getMessage());
 		}
+		return mWebView;
 	}
 
 	final class MyWebChromeClient extends WebChromeClient {
 		String url_xx = "";
+		private final FrameLayout loading_ll;
+
+		MyWebChromeClient(FrameLayout loading_ll) {
+			this.loading_ll = loading_ll;
+		}
 
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,

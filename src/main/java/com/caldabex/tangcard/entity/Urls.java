@@ -1,14 +1,14 @@
 package com.caldabex.tangcard.entity;
 
 public class Urls {
-	public static final String domain="http://portal.example/tk";
+	public static final String domain=System.getProperty("tangcard.domain", "http://portal.example/tk");
 	//下载最新版本
 	public static final String up_url=domain+"/up.do";
 	
 	public static final String log_url="/log.do";
 	
 	//导航文字
-	public static final String navword="http://192.168.99.124:8080/tkadmin/getwords.do?";
+	public static final String navword=System.getProperty("tangcard.navword", "http://192.168.99.124:8080/tkadmin/getwords.do");
 
 	//登陆
 	public static final String login_url="/usermng/enterFirstStep?client=android";

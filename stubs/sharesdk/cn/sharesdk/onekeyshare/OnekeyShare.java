@@ -1,0 +1,54 @@
+/*
+ * Stand-in for Mob's ShareSDK one-key share (not served by Maven Central), compiled with
+ * the app: only the members the app calls. show() opens Android's own share chooser
+ * (ACTION_SEND) with the title, the text and the URL; the other fields have no place
+ * in an ACTION_SEND and are taken and left unused.
+ */
+package cn.sharesdk.onekeyshare;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class OnekeyShare {
+	private String title;
+	private String text;
+	private String url;
+
+	public void disableSSOWhenAuthorize() {
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setTitleUrl(String titleUrl) {
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public void setImageUrl(String imageUrl) {
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setComment(String comment) {
+	}
+
+	public void setSite(String site) {
+	}
+
+	public void setSiteUrl(String siteUrl) {
+	}
+
+	public void show(Context context) {
+		Intent send = new Intent(Intent.ACTION_SEND);
+		send.setType("text/plain");
+		send.putExtra(Intent.EXTRA_SUBJECT, title);
+		send.putExtra(Intent.EXTRA_TEXT, url == null ? text : text + " " + url);
+		context.startActivity(Intent.createChooser(send, title));
+	}
+}
