@@ -33,6 +33,7 @@ public abstract class WebFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_web, container, false);
+		new PreferenceUtil(getActivity()).setBoolean(langFlag, false); // 新加载的页已是当前语言
 		webView = ((MainActivity) getActivity()).intiWebView(view, getUrl());
 		setWebView(webView);
 		return view;
