@@ -26,6 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,9 +64,11 @@ public class PortalTest {
 		return lines();
 	}
 
+	/** This test's own records: those of the phone it sets up (an earlier test's late post may land too). */
 	private List<String> lines() {
 		try {
-			return Files.readAllLines(records.toPath());
+			return Files.readAllLines(records.toPath()).stream().filter(l -> l.contains("imsi=460000000000001"))
+					.collect(Collectors.toList());
 		} catch (Exception e) {
 			return Collections.emptyList();
 		}
