@@ -20,7 +20,6 @@ import com.caldabex.tangcard.utils.PreferenceUtil;
 public abstract class WebFragment extends Fragment {
 	private final String page;
 	private final String langFlag;
-	private WebView webView;
 
 	WebFragment(String page, String langFlag) {
 		this.page = page;
@@ -34,8 +33,7 @@ public abstract class WebFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_web, container, false);
 		new PreferenceUtil(getActivity()).setBoolean(langFlag, false); // 新加载的页已是当前语言
-		webView = ((MainActivity) getActivity()).intiWebView(view, getUrl());
-		setWebView(webView);
+		setWebView(((MainActivity) getActivity()).intiWebView(view, getUrl()));
 		return view;
 	}
 
@@ -43,10 +41,10 @@ public abstract class WebFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser && webView != null) {
+		if (isVisibleToUser && getView() != null) {
 			PreferenceUtil preferenceUtil = new PreferenceUtil(getActivity());
 			if (preferenceUtil.getBoolean(langFlag)) {
-				webView.loadUrl(getUrl());
+				((WebView) getView().findViewById(R.id.frg_web)).loadUrl(getUrl());
 				preferenceUtil.setBoolean(langFlag, false);
 			}
 		}
