@@ -81,6 +81,9 @@ public class AppTest {
 		idleUntil(() -> file.length() > 0);
 		assertFalse(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("tangka"));
 		assertEquals("唐卡 tangka", FileUtil.readString(file.getPath()));
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals("left open", file.getCanonicalPath(), fd.getCanonicalPath());
+		}
 
 		final File privateFile = new File(context.getFilesDir(), "private.txt");
 		FileUtil.writeFile("private.txt", "鉴赏 private", context);

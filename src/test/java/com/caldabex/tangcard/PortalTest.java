@@ -18,14 +18,18 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.caldabex.tangcard.asyncTask.NavWordTask;
+import com.caldabex.tangcard.entity.Urls;
 import com.caldabex.tangcard.mgr.NavWordMgr;
+import com.caldabex.tangcard.utils.HttpNetUtil;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -140,13 +144,19 @@ public class PortalTest {
 		assertTrue(activity.isFinishing());
 		assertTrue(records(4).get(3).contains("type=4"));
 		assertTrue(records(4).get(3).matches(".*liuliang=-?\\d+.*"));
+
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("imsi", "460000000000001");
+		param.put("type", 5);
+		new HttpNetUtil().requestPost(Urls.domain + Urls.log_url, param);
+		assertTrue(records(5).get(4).contains("type=5"));
 	}
 
 	@Test
 	public void navigationWordsAreFetchedAndCachedEncrypted() throws Exception {
 		startPortal("1.0");
 		final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		new NavWordTask(activity, 1, "nav").execute();
+		new NavWordTask(activity, 1, "nav words").execute();
 		idleUntil(() -> new NavWordMgr(activity).getNavWords() != null);
 		assertEquals(AppTest.TIBETAN, new NavWordMgr(activity).getNavWords());
 		File cached = new File(activity.getCacheDir(), "ACache/nav_message");

@@ -14,7 +14,6 @@ import org.apache.http.util.EncodingUtils;
 
 public class FileUtil {
 	private static final String tag = FileUtil.class.getSimpleName();
-	private static BufferedReader reader;
 
 	private static boolean sdcardAvailable() {
 		boolean isAvailable = false;
@@ -74,10 +73,10 @@ public class FileUtil {
 			if (sdcardAvailable()) {
 				init(path);
 				File file = new File(path);
-				FileWriter fw = new FileWriter(file, true);
-				fw.write(content + "\r\n\r\n");
-				fw.flush();
-				fw.close();
+				try (FileWriter fw = new FileWriter(file, true)) {
+					fw.write(content + "\r\n\r\n");
+					fw.flush();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -107,14 +106,14 @@ public class FileUtil {
 			if (sdcardAvailable()) {
 				init(path);
 				File file = new File(path);
-				FileWriter fw = new FileWriter(file, false);
-				if (content != null && ! "".equals(content)) {
-					String key = Encryption.getRealkey("ENCRYPTION_KEY_PLACEHOLDER");
-					content = Encryption.encrypt(content, key);
+				try (FileWriter fw = new FileWriter(file, false)) {
+					if (content != null && ! "".equals(content)) {
+						String key = Encryption.getRealkey("ENCRYPTION_KEY_PLACEHOLDER");
+						content = Encryption.encrypt(content, key);
+					}
+					fw.write(content);
+					fw.flush();
 				}
-				fw.write(content);
-				fw.flush();
-				fw.close();
 			}
 		} catch (Exception e) {
 			LogUtil.e(tag, e);
@@ -126,8 +125,7 @@ public class FileUtil {
 
 		if (sdcardAvailable()) {
 			init(path);
-			try {
-				reader = new BufferedReader(new FileReader(new File(path)));
+			try (BufferedReader reader = new BufferedReader(new FileReader(new File(path)))) {
 				StringBuffer sb = new StringBuffer();
 				String line;
 				while ((line = reader.readLine()) != null)
@@ -243,10 +241,10 @@ public class FileUtil {
 				writestr = Encryption.encrypt(writestr, key);
 			}
 
-			FileOutputStream fout = context.openFileOutput(fileName, mode);
-			byte[] bytes = writestr.getBytes();
-			fout.write(bytes);
-			fout.close();
+			try (FileOutputStream fout = context.openFileOutput(fileName, mode)) {
+				byte[] bytes = writestr.getBytes();
+				fout.write(bytes);
+			}
 		} catch (Exception e) {
 			LogUtil.e(tag, e);
 		}

@@ -2,6 +2,7 @@ package com.caldabex.tangcard.utils;
 
 import android.util.Log;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class HttpNetUtil {
 				for (Entry<String, Object> entry : set) {
 					String key = entry.getKey();
 					Object value = entry.getValue();
-					path1 += key + "=" + value + "&";
+					path1 += key + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8") + "&";
 				}
 				path1 = path1.substring(0, (path1.length() - 1));// 去除最后的&
 			}
@@ -103,7 +104,7 @@ public class HttpNetUtil {
 						value = "";
 					}
 
-					params.add(new BasicNameValuePair(key, (String)value));
+					params.add(new BasicNameValuePair(key, String.valueOf(value)));
 				}
 			}
 			
