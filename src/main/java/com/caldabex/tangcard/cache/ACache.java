@@ -29,9 +29,9 @@ public class ACache {
 	public void putEncryption(String key, String value) {
 		try {
 			String realKey = Encryption.getRealkey("ENCRYPTION_KEY_PLACEHOLDER");
-			FileOutputStream out = new FileOutputStream(new File(dir, key));
-			out.write(Encryption.encrypt(value, realKey).getBytes("UTF-8"));
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(new File(dir, key))) {
+				out.write(Encryption.encrypt(value, realKey).getBytes("UTF-8"));
+			}
 		} catch (Exception e) {
 			LogUtil.e(tag, e);
 		}
@@ -42,11 +42,9 @@ public class ACache {
 		if (!file.isFile()) {
 			return null;
 		}
-		try {
-			FileInputStream in = new FileInputStream(file);
+		try (FileInputStream in = new FileInputStream(file)) {
 			byte[] buffer = new byte[(int) file.length()];
 			in.read(buffer);
-			in.close();
 			String realKey = Encryption.getRealkey("ENCRYPTION_KEY_PLACEHOLDER");
 			return Encryption.decrypt(new String(buffer, "UTF-8"), realKey);
 		} catch (Exception e) {
