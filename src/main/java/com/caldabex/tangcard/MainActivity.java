@@ -38,6 +38,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.caldabex.tangcard.adapter.MainViewPagerAdapter;
 import com.caldabex.tangcard.download.ApkUpdateUtils;
+import com.caldabex.tangcard.entity.Type;
 import com.caldabex.tangcard.fragment.AppreciateFragment;
 import com.caldabex.tangcard.fragment.DiscoveryFragment;
 import com.caldabex.tangcard.fragment.KnowledgeFragment;
@@ -123,7 +124,7 @@ public class MainActivity extends FragmentActivity {
 		final String terminalSystem=PhoneInfoUtil.getSystemVersion();
 		final String type;
 		if (activate) {
-			type=String.valueOf(3);
+			type=String.valueOf(Type.open);
 			new Thread(new Runnable() {
 
 				@Override
@@ -133,7 +134,7 @@ public class MainActivity extends FragmentActivity {
 
 			}).start();
 		} else {
-			type=String.valueOf(1);
+			type=String.valueOf(Type.activated);
 			preferenceUtil.setBoolean("activated", true);
 			new Thread(new Runnable() {
 
@@ -162,7 +163,7 @@ public class MainActivity extends FragmentActivity {
 			final String terminalBrand=PhoneInfoUtil.getBrand();
 			final String terminalModel=PhoneInfoUtil.getModel();
 			final String terminalSystem=PhoneInfoUtil.getSystemVersion();
-			final String type=String.valueOf(2);
+			final String type=String.valueOf(Type.rigster);
 			new Thread(new Runnable() {
 
 				@Override
@@ -559,7 +560,7 @@ public class MainActivity extends FragmentActivity {
 		request.setVisibleInDownloadsUi(true);
 		request.setDestinationInExternalFilesDir(MainActivity.this,
 				Environment.DIRECTORY_DOWNLOADS, "fileName");
-		request.setNotificationVisibility(1);
+		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		enqueue = dm.enqueue(request);
 
 	}
