@@ -292,7 +292,7 @@ public class MainActivity extends FragmentActivity {
 			discoveryFragment = new DiscoveryFragment();
 			mallFragment = new MallFragment();
 			privateFragment = new PrivateFragment();
-			pager = (CustomViewPager) findViewById(R.id.pager);
+			pager = findViewById(R.id.pager);
 			pager.setNoScroll(true);
 			fragments = new ArrayList<Fragment>();
 			// 页面顺序：知识+鉴赏+发现+商城+我的
@@ -304,11 +304,11 @@ public class MainActivity extends FragmentActivity {
 			setViewPager();
 
 			btnMenu = new ArrayList<RadioButton>();
-			btnMenu.add((RadioButton) findViewById(R.id.rb_knowledge));
-			btnMenu.add((RadioButton) findViewById(R.id.rb_appreciate));
-			btnMenu.add((RadioButton) findViewById(R.id.rb_discovery));
-			btnMenu.add((RadioButton) findViewById(R.id.rb_mall));
-			btnMenu.add((RadioButton) findViewById(R.id.rb_private));
+			btnMenu.add(findViewById(R.id.rb_knowledge));
+			btnMenu.add(findViewById(R.id.rb_appreciate));
+			btnMenu.add(findViewById(R.id.rb_discovery));
+			btnMenu.add(findViewById(R.id.rb_mall));
+			btnMenu.add(findViewById(R.id.rb_private));
 		} catch (Exception e) {
 			Log.e(tag, e.getMessage());
 		}
@@ -417,8 +417,8 @@ public class MainActivity extends FragmentActivity {
 	public WebView intiWebView(View view, String url) {
 
 		try {
-			mWebView = (WebView) view.findViewById(R.id.frg_web);
-			loading_ll = (FrameLayout) view.findViewById(R.id.loading_ll);
+			mWebView = view.findViewById(R.id.frg_web);
+			loading_ll = view.findViewById(R.id.loading_ll);
 			String lang = new PreferenceUtil(this).getString("lang");
 
 			mWebView.getSettings().setJavaScriptEnabled(true);
@@ -772,16 +772,11 @@ public class MainActivity extends FragmentActivity {
 			dialog = new Dialog(MainActivity.this, R.style.CustomDialog);
 			dialog.setCancelable(false);// 设置点击返回键不消失
 			dialog.setContentView(R.layout.update_dialog);
-			TextView oldVersion = (TextView) dialog
-					.findViewById(R.id.oldVersion);
-			TextView newVersion = (TextView) dialog
-					.findViewById(R.id.newVersion);
-			TextView description = (TextView) dialog
-					.findViewById(R.id.description);
-			TextView dialog_button_ok = (TextView) dialog
-					.findViewById(R.id.dialog_button_ok);
-			TextView dialog_button_cancel = (TextView) dialog
-					.findViewById(R.id.dialog_button_cancel);
+			TextView oldVersion = dialog.findViewById(R.id.oldVersion);
+			TextView newVersion = dialog.findViewById(R.id.newVersion);
+			TextView description = dialog.findViewById(R.id.description);
+			TextView dialog_button_ok = dialog.findViewById(R.id.dialog_button_ok);
+			TextView dialog_button_cancel = dialog.findViewById(R.id.dialog_button_cancel);
 
 			Log.i(tag, "当前版本：v" + oldVersion);
 			Log.i(tag, "发现新版本：v" + newVersion);
