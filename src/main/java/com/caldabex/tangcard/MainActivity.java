@@ -659,8 +659,7 @@ public class MainActivity extends FragmentActivity {
 
 		@Override
 		public void onClick(View v) {
-			final int id = v.getId();
-			switch (id) {
+			switch (v.getId()) {
 			case R.id.rb_knowledge:
 				setCurrentPage(0, "");
 				break;

@@ -22,11 +22,10 @@ public class HttpMgr {
 	public static Map<String, String> getNavword(Context context,int l, String op) {
 		Map<String, String> result = null;
 		try {
-			String url = Urls.navword;
 			Map<String, Object> param = new HashMap<String, Object>();
 			param.put(Keys.l, l);
 			param.put(Keys.op, op);
-			String loginReq = new HttpNetUtil().requestGet(url, param);
+			String loginReq = new HttpNetUtil().requestGet(Urls.navword, param);
 			Log.i(tag, "LoginResult=" + loginReq);
 			result = new HashMap<String, String>();
 			if (loginReq!=null&&(!"".equals(loginReq))) {
@@ -53,9 +52,8 @@ public class HttpMgr {
 	public static Map<String, String> getVersionUpdate() {
 		Map<String, String> result = null;
 		try {
-			String url =Urls.up_url;
 			
-			String loginReq = new HttpNetUtil().requestGet(url, null);
+			String loginReq = new HttpNetUtil().requestGet(Urls.up_url, null);
 			result = new HashMap<String, String>();
 			if (loginReq != null && !"".equals(loginReq)) {
 				JSONObject jsonObj = new JSONObject(loginReq);

@@ -197,8 +197,7 @@ public class FileUtil {
 				@Override
 				public void run() {
 					try {
-						int mode = Context.MODE_PRIVATE;
-						writeFile(fileName, writestr, context, mode);
+						writeFile(fileName, writestr, context, Context.MODE_PRIVATE);
 					} catch (Exception e) {
 						LogUtil.e(tag, e);
 					}

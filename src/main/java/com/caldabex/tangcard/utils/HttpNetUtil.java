@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Set;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -35,11 +34,8 @@ public class HttpNetUtil {
 			Log.i(tag, "map.size = " + (map != null ? map.size() : 0));
 			if (map != null && map.size() > 0) {
 				path1 += "?";
-				Set<Entry<String, Object>> set = map.entrySet();
-				for (Entry<String, Object> entry : set) {
-					String key = entry.getKey();
-					Object value = entry.getValue();
-					path1 += key + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8") + "&";
+				for (Entry<String, Object> entry : map.entrySet()) {
+					path1 += entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8") + "&";
 				}
 				path1 = path1.substring(0, (path1.length() - 1));// 去除最后的&
 			}
@@ -93,8 +89,7 @@ public class HttpNetUtil {
 			//添加参数
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			if(map!=null&&map.size()>0){
-				Set<Entry<String, Object>> set = map.entrySet();
-				for (Entry<String, Object> entry : set) {
+				for (Entry<String, Object> entry : map.entrySet()) {
 					String key = entry.getKey();
 					Object value = entry.getValue();
 					if (key == null) {
