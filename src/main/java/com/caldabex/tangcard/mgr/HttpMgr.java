@@ -25,11 +25,11 @@ public class HttpMgr {
 			Map<String, Object> param = new HashMap<String, Object>();
 			param.put(Keys.l, l);
 			param.put(Keys.op, op);
-			String loginReq = new HttpNetUtil().requestGet(Urls.navword, param);
-			Log.i(tag, "LoginResult=" + loginReq);
+			String response = new HttpNetUtil().requestGet(Urls.navword, param);
+			Log.i(tag, "LoginResult=" + response);
 			result = new HashMap<String, String>();
-			if (loginReq!=null&&(!"".equals(loginReq))) {
-				JSONObject jsonObj = new JSONObject(loginReq);
+			if (response!=null&&(!"".equals(response))) {
+				JSONObject jsonObj = new JSONObject(response);
 				String code = JsonUtil.paresJSON(jsonObj, Keys.code);
 				String message = JsonUtil.paresJSON(jsonObj, Keys.message);
 				result.put(Keys.code, code);
@@ -53,10 +53,10 @@ public class HttpMgr {
 		Map<String, String> result = null;
 		try {
 			
-			String loginReq = new HttpNetUtil().requestGet(Urls.up_url, null);
+			String response = new HttpNetUtil().requestGet(Urls.up_url, null);
 			result = new HashMap<String, String>();
-			if (loginReq != null && !"".equals(loginReq)) {
-				JSONObject jsonObj = new JSONObject(loginReq);
+			if (response != null && !"".equals(response)) {
+				JSONObject jsonObj = new JSONObject(response);
 				String code = JsonUtil.paresJSON(jsonObj, Keys.code);
 				String success = JsonUtil.paresJSON(jsonObj, Keys.success);
 				String message = JsonUtil.paresJSON(jsonObj, Keys.message);

@@ -24,24 +24,24 @@ public class HttpNetUtil {
 	/**
 	 * 通过GET方法HTTP网络访问
 	 * 
-	 * @param path1
+	 * @param path
 	 * @param map
 	 * @return
 	 */
-	public  String requestGet(String path1, Map<String, Object> map) {
+	public  String requestGet(String path, Map<String, Object> map) {
 		String returnStr = "";
 		try {
 			Log.i(tag, "map.size = " + (map != null ? map.size() : 0));
 			if (map != null && map.size() > 0) {
-				path1 += "?";
+				path += "?";
 				for (Entry<String, Object> entry : map.entrySet()) {
-					path1 += entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8") + "&";
+					path += entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8") + "&";
 				}
-				path1 = path1.substring(0, (path1.length() - 1));// 去除最后的&
+				path = path.substring(0, (path.length() - 1));// 去除最后的&
 			}
-			Log.i(tag, "url=" + path1);
+			Log.i(tag, "url=" + path);
 
-			HttpGet hg = new HttpGet(path1);
+			HttpGet hg = new HttpGet(path);
 			// 连接超时时间
 			hg.getParams().setParameter("http.connection.timeout", 10 * 1000);
 			// Response超时时间
@@ -71,16 +71,16 @@ public class HttpNetUtil {
 	/**
 	 * 通过POST方法HTTP网络访问
 	 * 
-	 * @param path1
+	 * @param path
 	 * @param map
 	 * @return
 	 */
-	public  String requestPost(String path1, Map<String, Object> map) {
+	public  String requestPost(String path, Map<String, Object> map) {
 		String returnStr = "";
 		try {
-			Log.i(tag, "url:" + path1);
+			Log.i(tag, "url:" + path);
 			Log.i(tag, "param:" + map);
-			HttpPost httpPost = new HttpPost(path1);
+			HttpPost httpPost = new HttpPost(path);
 			// 连接超时时间
 			httpPost.getParams().setParameter("http.connection.timeout", 30 * 1000);
 			// Response超时时间
@@ -134,8 +134,8 @@ public class HttpNetUtil {
 	public  String uploadPhoto(){
 		String returnStr = "";
 		try {
-			String path1="http://192.168.28.111:8180/sunwaykids/rest/appservices/common/upload";
-			HttpPost httpPost = new HttpPost(path1);
+			String path="http://192.168.28.111:8180/sunwaykids/rest/appservices/common/upload";
+			HttpPost httpPost = new HttpPost(path);
 			// 连接超时时间
 			httpPost.getParams().setParameter("http.connection.timeout", 30 * 1000);
 			// Response超时时间
